@@ -19,7 +19,7 @@ import com.zenlara.sdk.platform.b.AppSetupReceiver;
 import com.zenlara.sdk.platform.b.ScreenReceiver;
 import com.zenlara.sdk.platform.c.LogUtil;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 广告服务
@@ -127,7 +127,7 @@ public class AdService extends Service {
         }
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 3000 running services are searched.
-        ArrayList<ActivityManager.RunningServiceInfo> runningAppProcessInfos = (ArrayList) activityManager.getRunningServices(3000);
+        List<ActivityManager.RunningServiceInfo> runningAppProcessInfos = activityManager.getRunningServices(3000);
         for (int i = 0; i < runningAppProcessInfos.size(); i++) {
             if (runningAppProcessInfos.get(i).service.getClassName().toString()
                     .equals(className)) {
