@@ -63,8 +63,8 @@ public class AdServiceTest {
 
     @Test
     public void startCommandInitsPlatformAndRegistersReceivers() {
-        start("APP-1");
-        assertEquals("APP-1", PlatformInit.getAppId());
+        start("APP-3");
+        assertEquals("APP-3", PlatformInit.getAppId());
     }
 
     @Test
