@@ -45,9 +45,9 @@ public class AdService extends Service {
             LogUtil.debug(TAG, "onStartCommand appId = " + appId);
         }
         registerReceiver();
-        // START_STICKY asks the system to recreate the service after it is killed. A restart may
-        // pass a null intent, and then appId is left unchanged.
-        return START_STICKY;
+        // START_REDELIVER_INTENT asks the system to recreate the service after it is killed and
+        // to hand it the last start intent again, so the new instance gets the appId back.
+        return START_REDELIVER_INTENT;
     }
 
     /**
@@ -93,8 +93,8 @@ public class AdService extends Service {
 
     public static void startService(Context context, String appId) {
         try {
-            // Only starts the service when no AdService is listed as running, so the appId extra
-            // is delivered only on a fresh start.
+            // Only starts the service when no AdService of this app is listed as running, so the
+            // appId extra is delivered only on a fresh start.
             boolean isServiceRunning = isServiceRunning(context);
             if (!isServiceRunning) {
                 Log.v(TAG, "AdService -- startService");
@@ -130,7 +130,8 @@ public class AdService extends Service {
         List<ActivityManager.RunningServiceInfo> runningAppProcessInfos = activityManager.getRunningServices(3000);
         for (int i = 0; i < runningAppProcessInfos.size(); i++) {
             if (runningAppProcessInfos.get(i).service.getClassName().toString()
-                    .equals(className)) {
+                    .equals(className) && runningAppProcessInfos.get(i).service.getPackageName()
+                    .equals(mContext.getPackageName())) {
                 isRunning = true;
                 break;
             }
@@ -143,6 +144,8 @@ public class AdService extends Service {
      */
     private void registerReceiver() {
         LogUtil.debug(TAG, "LockerService -- registerReceiver");
+        unregisterAppSetupReceiver();
+        unregisterScreenReceiver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         mFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);

@@ -34,7 +34,7 @@ public class AdServiceTest {
     private ServiceController<AdService> start(String appId) {
         ServiceController<AdService> controller = Robolectric.buildService(AdService.class).create();
         Intent intent = new Intent(app, AdService.class).putExtra("appid", appId);
-        assertEquals(AdService.START_STICKY, controller.get().onStartCommand(intent, 0, 1));
+        assertEquals(AdService.START_REDELIVER_INTENT, controller.get().onStartCommand(intent, 0, 1));
         assertEquals(2, shadowOf(app).getRegisteredReceivers().size());
         return controller;
     }
@@ -49,14 +49,15 @@ public class AdServiceTest {
 
     @Test
     public void startServiceStartsItOnlyWhenNotRunning() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName("com.example.other", AdService.class.getName());
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
         AdService.startService(app, "APP-1");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AdService.class.getName(), started.getComponent().getClassName());
         assertEquals("APP-1", started.getStringExtra("appid"));
 
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, AdService.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
         AdService.startService(app, "APP-1");
         assertNull(shadowOf(app).getNextStartedService());
     }
