@@ -119,19 +119,19 @@ public class AdService extends Service {
         unregisterScreenReceiver();
     }
 
-    private static boolean isServiceRunning(Context mContext) {
+    private static boolean isServiceRunning(Context context) {
         boolean isRunning = false;
         String className = AdService.class.getName();
         if (className.equals("") || className == null) {
             return false;
         }
-        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 3000 running services are searched.
-        List<ActivityManager.RunningServiceInfo> runningAppProcessInfos = activityManager.getRunningServices(3000);
-        for (int i = 0; i < runningAppProcessInfos.size(); i++) {
-            if (runningAppProcessInfos.get(i).service.getClassName().toString()
-                    .equals(className) && runningAppProcessInfos.get(i).service.getPackageName()
-                    .equals(mContext.getPackageName())) {
+        List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(3000);
+        for (int i = 0; i < runningServices.size(); i++) {
+            if (runningServices.get(i).service.getClassName()
+                    .equals(className) && runningServices.get(i).service.getPackageName()
+                    .equals(context.getPackageName())) {
                 isRunning = true;
                 break;
             }
@@ -146,20 +146,20 @@ public class AdService extends Service {
         LogUtil.debug(TAG, "LockerService -- registerReceiver");
         unregisterAppSetupReceiver();
         unregisterScreenReceiver();
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-        mFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
-        mFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        mFilter.addDataScheme("package");
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
         adAppSetupReceiver = new AppSetupReceiver();
-        registerReceiver(adAppSetupReceiver, mFilter);
+        registerReceiver(adAppSetupReceiver, packageFilter);
 
-        IntentFilter mFilter2 = new IntentFilter();
-        mFilter2.addAction(Intent.ACTION_SCREEN_OFF);
-        mFilter2.addAction(Intent.ACTION_SCREEN_ON);
-        mFilter2.addAction(Intent.ACTION_USER_PRESENT);
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
         adScreenReceiver = new ScreenReceiver();
-        registerReceiver(adScreenReceiver, mFilter2);
+        registerReceiver(adScreenReceiver, screenFilter);
 
         //must init
         if (!TextUtils.isEmpty(appId)) {
