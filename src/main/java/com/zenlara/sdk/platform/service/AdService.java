@@ -55,7 +55,6 @@ public class AdService extends Service {
      */
     public static String getMetaDataFromService(Context context, Class<? extends Service> serviceClazz, String key) {
         try {
-            String msg = null;
             final PackageManager pm = context.getPackageManager();
             // 获取服务信息
             final ComponentName componentName = new ComponentName(context, serviceClazz);
@@ -64,8 +63,7 @@ public class AdService extends Service {
             final Bundle bundle = serviceInfo.metaData;
             // If the service declares no meta-data or lacks this key, the exception thrown here is
             // caught below and null is returned.
-            msg = bundle.get(key).toString();
-            return msg;
+            return bundle.get(key).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             LogUtil.error(TAG, e);
@@ -95,8 +93,7 @@ public class AdService extends Service {
         try {
             // Only starts the service when no AdService of this app is listed as running, so the
             // appId extra is delivered only on a fresh start.
-            boolean isServiceRunning = isServiceRunning(context);
-            if (!isServiceRunning) {
+            if (!isServiceRunning(context)) {
                 Log.v(TAG, "AdService -- startService");
                 Intent serviceIntent = new Intent(context, AdService.class);
                 // Lets the intent match components in packages that are in the stopped state.

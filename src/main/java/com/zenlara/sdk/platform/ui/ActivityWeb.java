@@ -16,8 +16,7 @@ public class ActivityWeb extends BaseActivity {
 
     @Override
     protected void onCreateFunc(Bundle savedInstanceState) {
-        ConstructClass constructClass = new ConstructClass(this);
-        viewBase = constructClass.getViewWeb(this);
+        viewBase = new ConstructClass(this).getViewWeb(this);
         if (viewBase != null) {
             setContentView(viewBase);
         }
